@@ -62,7 +62,7 @@ public class Gallery30312 extends MivorioActivity implements OnIndexItemClickLis
 
     static {
         shareEnabled = true;
-        wallpaperEnabled = !MarketLinkHelper.isRestricted();
+        wallpaperEnabled = !MarketLinkHelper.isRestrictedDevice();
         styleHelper = new MivorioActivity.ThemeHelper();
     }
 
@@ -249,7 +249,7 @@ public class Gallery30312 extends MivorioActivity implements OnIndexItemClickLis
         if (!Gallery30312.wallpaperEnabled) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.supportsSetAsChooser()) {
+        if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.usesSetAsIntent()) {
             this.openSetAsChooser(n);
             return;
         }
@@ -299,8 +299,8 @@ public class Gallery30312 extends MivorioActivity implements OnIndexItemClickLis
                 catch (ActivityNotFoundException ex) {
                     // When no app handles ATTACH_DATA, an alternative handler is tried before
                     // falling back to setting the stream directly.
-                    if (WallpaperSupport.hasAlternativeHandler()) {
-                        WallpaperSupport.openAlternativeHandler(this);
+                    if (WallpaperHelper.hasFallback()) {
+                        WallpaperHelper.runFallback(this);
                         return;
                     }
                     // No app handles "set as": set the wallpaper directly instead
@@ -364,7 +364,7 @@ public class Gallery30312 extends MivorioActivity implements OnIndexItemClickLis
 
     @Override
     protected boolean isParentReachable() {
-        return Gallery30312.styleHelper.supportsStyle(this, "material");
+        return Gallery30312.styleHelper.matchesTheme(this, "material");
     }
 
     @Override
@@ -411,7 +411,7 @@ public class Gallery30312 extends MivorioActivity implements OnIndexItemClickLis
                                     }
                                 }
                             };
-                            new android.support.v7.app.c.a(this).b(string).a(dialogInterface$OnClickListener).b(dialogInterface$OnClickListener).d().show();
+                            new android.support.v7.app.AlertDialog.Builder(this).setMessage(string).setPositiveButton(android.R.string.ok, dialogInterface$OnClickListener).setNegativeButton(android.R.string.cancel, dialogInterface$OnClickListener).create().show();
                         }
                         else {
                             ActivityCompat.requestPermissions(this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, 2);
@@ -500,7 +500,7 @@ public class Gallery30312 extends MivorioActivity implements OnIndexItemClickLis
             }
             this.recyclerView.setAdapter(this.adapter);
         }
-        ContentAdHelper.loadContentAd(this, (LinearLayout)this.findViewById(R.id.contentAdLayout));
+        AdHelper.loadBannerAd(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
     @Override
@@ -511,7 +511,7 @@ public class Gallery30312 extends MivorioActivity implements OnIndexItemClickLis
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        ContentAdHelper.loadContentAd(this, (LinearLayout)this.findViewById(R.id.contentAdLayout));
+        AdHelper.loadBannerAd(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
     @Override

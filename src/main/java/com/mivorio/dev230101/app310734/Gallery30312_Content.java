@@ -377,8 +377,8 @@ public class Gallery30312_Content extends MivorioActivity implements ViewPager.O
 
     private void showPermissionRationale(String str, DialogInterface.OnClickListener onClickListener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b(str).a(onClickListener).b(onClickListener);
-        builder.d().show();
+        builder.setMessage(str).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener);
+        builder.create().show();
     }
 
     @Override
@@ -416,7 +416,7 @@ public class Gallery30312_Content extends MivorioActivity implements ViewPager.O
 
     @Override
     protected boolean isParentReachable() {
-        return parentChecker.isReachable(this, "material");
+        return parentChecker.matchesTheme(this, "material");
     }
 
     @Override
@@ -594,17 +594,17 @@ public class Gallery30312_Content extends MivorioActivity implements ViewPager.O
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         refreshFragmentCaptions(position, this.captionState, false);
         refreshFragmentCaptions(position + 1, this.captionState, false);
     }
 
     @Override
-    public final void b(int i) {
+    public final void onPageSelected(int i) {
         PhotoViewPager photoViewPager = this.pager;
         photoViewPager.activeItem = null;
         refreshFragmentCaptions(i, this.captionState, false);

@@ -1,0 +1,12 @@
+package com.mivorio.dev230101.app310734;
+
+public final class AdConfig {
+
+    private AdConfig() {
+    }
+
+    public enum Placement {
+        CONTENT,
+        DASHBOARD
+    }
+}

@@ -1,0 +1,6 @@
+package com.mivorio.dev230101.app310734;
+
+public interface OnIndexItemClickListener {
+
+    void openContentAt(int position);
+}
