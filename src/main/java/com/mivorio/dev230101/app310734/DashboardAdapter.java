@@ -48,12 +48,18 @@ public class DashboardAdapter extends RecyclerView.Adapter<ItemViewHolder> {
         ItemBinding binding = (ItemBinding) handler.getItemBindingUtils().inflate(LayoutInflater.from(parent.getContext()), parent);
         binding.itemImage.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
-            public void onLayoutChange(View view, int left, int top, int right, int bottom,
+            public void onLayoutChange(final View view, int left, int top, int right, int bottom,
                                        int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 int height = (right - left) * ratioHeight / ratioWidth;
                 if (view.getLayoutParams().height != height) {
                     view.getLayoutParams().height = height;
-                    view.requestLayout();
+                    // a request made inside the list's layout pass would be dropped
+                    view.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            view.requestLayout();
+                        }
+                    });
                 }
             }
         });
