@@ -48,10 +48,7 @@ public class PhotoIndexTest {
     public void start() throws InterruptedException {
         index = Robolectric.buildActivity(Gallery30312.class).setup().get();
         // thumbnails decode off the main thread and arrive through the main looper
-        for (int i = 0; i < 200 && thumbnail(0).getDrawable() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        UserActions.idleUntil(() -> thumbnail(0).getDrawable() != null);
     }
 
     private RecyclerView recycler() {
@@ -63,7 +60,7 @@ public class PhotoIndexTest {
     }
 
     private void choose(int position, int titleId) {
-        ContextMenus.longPressAndChoose(recycler().findViewHolderForAdapterPosition(position).itemView, index.getString(titleId));
+        UserActions.longPressAndChoose(recycler().findViewHolderForAdapterPosition(position).itemView, index.getString(titleId));
     }
 
     private File exported(String name) {

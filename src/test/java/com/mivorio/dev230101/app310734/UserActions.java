@@ -10,12 +10,23 @@ import android.widget.ListView;
 
 import org.robolectric.shadows.ShadowDialog;
 
-/** Test support: long-presses a view and picks an entry of the context menu that opens. */
-final class ContextMenus {
+import java.util.function.BooleanSupplier;
 
-    private ContextMenus() {
+/** Test support: what a user does, and waiting for work that ends on the main looper. */
+final class UserActions {
+
+    private UserActions() {
     }
 
+    /** Runs the main looper until the condition holds, for up to ten seconds. */
+    static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Long-presses the view and picks that entry of the context menu that opens. */
     static void longPressAndChoose(View view, CharSequence title) {
         view.performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
