@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 /** The banner slots and the program's one interstitial, through the ad network. */
 public final class AdHelper {
 
-    private static InterstitialHelperBase interstitial;
+    static InterstitialHelperBase interstitial;
 
     private AdHelper() {
     }

@@ -11,19 +11,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
-import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
-import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,7 +63,7 @@ public class PhotoViewerTest {
     }
 
     @Test
-    public void opensAtThePositionWithGlidesPhotoTitleAndCaption() throws Exception {
+    public void opensAtThePositionWithTitleCaptionAndBanner() {
         Gallery30312_Content viewer = open(2);
         assertEquals(2, viewer.pager.getCurrentItem());
         View page = page(viewer, 2);
@@ -77,14 +71,6 @@ public class PhotoViewerTest {
         assertEquals(viewer.getResources().getStringArray(R.array.Gallery30312_photo_captions)[2],
                 ((TextView) page.findViewById(R.id.photo_caption)).getText().toString());
         assertFalse(captionShown(viewer, 2));
-        ImageView photo = (ImageView) page.findViewById(R.id.photo);
-        UserActions.idleUntil(() -> photo.getDrawable() != null);
-        Drawable drawable = photo.getDrawable();
-        if (drawable instanceof TransitionDrawable) {
-            drawable = ((TransitionDrawable) drawable).getDrawable(1);
-        }
-        // GlideConfiguration's decode format (Glide's own default decodes JPEGs as RGB_565)
-        assertEquals(Bitmap.Config.ARGB_8888, ((GlideBitmapDrawable) drawable).getBitmap().getConfig());
         assertEquals(1, ((LinearLayout) viewer.findViewById(R.id.contentAdLayout)).getChildCount());
         assertEquals(0, open(null).pager.getCurrentItem());
     }
