@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.ActionBar;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -36,6 +37,8 @@ public class DashboardTest {
     public void opensWithTitleTilesAndBanner() {
         Dashboard_000 dashboard = start();
         assertEquals("Aztec Wallpapers", dashboard.getSupportActionBar().getTitle().toString());
+        // the root dashboard offers no Up
+        assertEquals(0, dashboard.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP);
         RecyclerView recycler = (RecyclerView) dashboard.findViewById(R.id.recycler);
         String[] titles = dashboard.getResources().getStringArray(R.array.activity_000_titles);
         assertEquals(dashboard.getResources().getStringArray(R.array.activity_000_classes).length, recycler.getChildCount());

@@ -17,6 +17,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -74,7 +75,9 @@ public class PhotoIndexTest {
     }
 
     @Test
-    public void gridShowsEveryThumbnailWithBanner() {
+    public void gridShowsEveryThumbnailWithBannerAndUp() {
+        // the "material" app theme offers Up to the dashboard
+        assertEquals(ActionBar.DISPLAY_HOME_AS_UP, index.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP);
         String[] thumbs = index.getResources().getStringArray(R.array.Gallery30312_photo_index_files);
         assertEquals(thumbs.length, recycler().getAdapter().getItemCount());
         // 320x470 px screen: columns of a third of the shorter side, rounded up to fill the width
