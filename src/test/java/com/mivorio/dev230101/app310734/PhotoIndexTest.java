@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,9 +68,7 @@ public class PhotoIndexTest {
     }
 
     private static byte[] asset(String path) throws Exception {
-        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(path)) {
-            return in.readAllBytes();
-        }
+        return UserActions.read(RuntimeEnvironment.getApplication().getAssets().open(path));
     }
 
     @Test

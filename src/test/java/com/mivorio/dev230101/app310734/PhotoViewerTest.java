@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
-import java.io.InputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoViewerTest {
@@ -54,12 +53,6 @@ public class PhotoViewerTest {
 
     private static Menu optionsMenu(Gallery30312_Content viewer) {
         return ((Toolbar) viewer.findViewById(R.id.toolbar)).getMenu();
-    }
-
-    private static byte[] read(InputStream in) throws Exception {
-        try (InputStream stream = in) {
-            return stream.readAllBytes();
-        }
     }
 
     @Test
@@ -124,8 +117,8 @@ public class PhotoViewerTest {
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.mivorio.dev230101.app310734.provider", stream.getAuthority());
         assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        assertArrayEquals(read(viewer.getAssets().open("Gallery30312/gallery_0/photo_2.jpg")),
-                read(viewer.getContentResolver().openInputStream(stream)));
+        assertArrayEquals(UserActions.read(viewer.getAssets().open("Gallery30312/gallery_0/photo_2.jpg")),
+                UserActions.read(viewer.getContentResolver().openInputStream(stream)));
     }
 
     @Test

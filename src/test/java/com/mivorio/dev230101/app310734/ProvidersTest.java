@@ -16,7 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.InputStream;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,16 +24,10 @@ public class ProvidersTest {
     private static final String ASSETS = "content://com.mivorio.dev230101.app310734.provider.FileAssetProvider/";
     private final ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
 
-    private static byte[] read(InputStream in) throws Exception {
-        try (InputStream stream = in) {
-            return stream.readAllBytes();
-        }
-    }
-
     @Test
     public void fileAssetProviderServesASharedPhoto() throws Exception {
         Uri photo = Uri.parse(ASSETS + "Gallery30312/gallery_0/photo_1.jpg");
-        byte[] asset = read(RuntimeEnvironment.getApplication().getAssets().open("Gallery30312/gallery_0/photo_1.jpg"));
+        byte[] asset = UserActions.read(RuntimeEnvironment.getApplication().getAssets().open("Gallery30312/gallery_0/photo_1.jpg"));
         try (Cursor row = resolver.query(photo, null, null, null, null)) {
             row.moveToFirst();
             assertEquals("photo_1.jpg", row.getString(row.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
@@ -42,7 +35,7 @@ public class ProvidersTest {
             assertEquals("image/jpeg", row.getString(row.getColumnIndex("mime_type")));
         }
         assertEquals("image/jpeg", resolver.getType(photo));
-        assertArrayEquals(asset, read(resolver.openInputStream(photo)));
+        assertArrayEquals(asset, UserActions.read(resolver.openInputStream(photo)));
     }
 
     @Test
@@ -64,6 +57,6 @@ public class ProvidersTest {
         File copy = new File(RuntimeEnvironment.getApplication().getFilesDir(), "1.jpg");
         Files.write(copy.toPath(), new byte[] {1, 2, 3});
         Uri uri = FileProviderWrapper.getUriForFile(RuntimeEnvironment.getApplication(), "com.mivorio.dev230101.app310734.provider", copy);
-        assertArrayEquals(new byte[] {1, 2, 3}, read(resolver.openInputStream(uri)));
+        assertArrayEquals(new byte[] {1, 2, 3}, UserActions.read(resolver.openInputStream(uri)));
     }
 }

@@ -10,9 +10,10 @@ import android.widget.ListView;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
 import java.util.function.BooleanSupplier;
 
-/** Test support: what a user does, and waiting for work that ends on the main looper. */
+/** Test support: what a user does, waiting for work that ends on the main looper, reading streams. */
 final class UserActions {
 
     private UserActions() {
@@ -39,5 +40,12 @@ final class UserActions {
             }
         }
         throw new AssertionError("no context menu entry " + title);
+    }
+
+    /** All the bytes of the stream, which it then closes. */
+    static byte[] read(InputStream in) throws Exception {
+        try (InputStream stream = in) {
+            return stream.readAllBytes();
+        }
     }
 }
