@@ -65,14 +65,14 @@ public class Dashboard_000 extends DashboardActivity implements ItemClickListene
     }
 
     /**
-     * Positions at or past the end of the class array are ignored, so a click on an extra adapter
-     * item navigates nowhere.
+     * Positions outside the class array are ignored, so a click on an extra adapter item, or one
+     * without an adapter position, navigates nowhere.
      */
     public void onItemClick(View view, final int position, final long id, final ViewDataBinding viewDataBinding) {
         final Resources res = getResources();
         res.getStringArray(R.array.activity_000_titles);
         final String[] classes = res.getStringArray(R.array.activity_000_classes);
-        if (position < classes.length) {
+        if (position >= 0 && position < classes.length) {
             if (useSharedElements) {
                 boolean withCollapsingToolbar = false;
                 boolean withoutAppBarImage = false;
@@ -150,7 +150,7 @@ public class Dashboard_000 extends DashboardActivity implements ItemClickListene
     @Override
     public void onItemClick (View v, ItemViewHolder holder) {
         // Uses the holder's current adapter position, which can be NO_POSITION (-1) during layout
-        // changes; the position < length check does not reject negatives.
+        // changes; the range check rejects it.
         onItemClick(v, holder.getAdapterPosition(), holder.getItemId(), holder.binding);
     }
 

@@ -141,10 +141,11 @@ public class Gallery30312 extends MivorioActivity implements OnIndexItemClickLis
                     }
                     catch (IOException ex) {
                         ex.printStackTrace();
+                        file.delete();
                     }
                 }
-                // The URI is returned even if the copy failed. Callers get a location that may not
-                // hold a file.
+                // The URI is returned even if the copy failed; a failed copy leaves no file there,
+                // so callers find nothing to offer.
                 return fromFile;
             }
         }
@@ -159,9 +160,16 @@ public class Gallery30312 extends MivorioActivity implements OnIndexItemClickLis
     private static Uri findOrInsertMediaUri(final Context context, final File file) {
         final String absolutePath = file.getAbsolutePath();
         final Cursor query = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { "_id" }, "_data=? ", new String[] { absolutePath }, null);
-        if (query != null && query.moveToFirst()) {
-            // The first matching row wins if several share the path.
-            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(query.getInt(query.getColumnIndex("_id"))));
+        try {
+            if (query != null && query.moveToFirst()) {
+                // The first matching row wins if several share the path.
+                return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(query.getInt(query.getColumnIndex("_id"))));
+            }
+        }
+        finally {
+            if (query != null) {
+                query.close();
+            }
         }
         if (file.exists()) {
             final ContentValues contentValues = new ContentValues();
@@ -261,6 +269,7 @@ public class Gallery30312 extends MivorioActivity implements OnIndexItemClickLis
                 this.wallpaperPending = true;
                 final InputStream open = this.getResources().getAssets().open(assetPath);
                 WallpaperManager.getInstance(this).setStream(open);
+                open.close();
                 this.getActivityTitleForAnalytics();
             }
             catch (IOException ex) {
@@ -310,6 +319,7 @@ public class Gallery30312 extends MivorioActivity implements OnIndexItemClickLis
                                 this.wallpaperPending = true;
                                 final InputStream open = this.getResources().getAssets().open(assetPath);
                                 WallpaperManager.getInstance(this).setStream(open);
+                                open.close();
                                 this.getActivityTitleForAnalytics();
                             }
                             catch (IOException ex2) {

@@ -117,14 +117,15 @@ public class Gallery30312_Content extends MivorioActivity implements ViewPager.O
         }
         if (file != null) {
             try {
-                // If the copy throws, the scan broadcast is skipped, but the target URI is still
-                // returned.
+                // If the copy throws, the scan broadcast is skipped and the partial file removed;
+                // the target URI is still returned, and callers find no file there.
                 copyAssetFile(getResources().getAssets().openFd(assetPath), file);
                 // Asks the media scanner to index the new file so gallery apps and MediaStore can
                 // see it.
                 sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri2));
             } catch (IOException e) {
                 e.printStackTrace();
+                file.delete();
             }
         }
         return uri2;
@@ -138,8 +139,14 @@ public class Gallery30312_Content extends MivorioActivity implements ViewPager.O
     private static Uri getMediaStoreUri(Context context, File file) {
         String absolutePath = file.getAbsolutePath();
         Cursor query = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{absolutePath}, null);
-        if (query != null && query.moveToFirst()) {
-            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(query.getInt(query.getColumnIndex("_id"))));
+        try {
+            if (query != null && query.moveToFirst()) {
+                return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(query.getInt(query.getColumnIndex("_id"))));
+            }
+        } finally {
+            if (query != null) {
+                query.close();
+            }
         }
         if (file.exists()) {
             ContentValues contentValues = new ContentValues();
@@ -297,7 +304,9 @@ public class Gallery30312_Content extends MivorioActivity implements ViewPager.O
                         // success toast when the change broadcast arrives. A failure resets it, so
                         // no stale toast appears later.
                         this.wallpaperPending = true;
-                        WallpaperManager.getInstance(this).setStream(getResources().getAssets().open(assetPath));
+                        InputStream open = getResources().getAssets().open(assetPath);
+                        WallpaperManager.getInstance(this).setStream(open);
+                        open.close();
                         getActivityTitleForAnalytics();
                         return;
                     } catch (IOException e) {
@@ -345,7 +354,9 @@ public class Gallery30312_Content extends MivorioActivity implements ViewPager.O
                             if ("" != assetPath) {
                                 try {
                                     this.wallpaperPending = true;
-                                    WallpaperManager.getInstance(this).setStream(getResources().getAssets().open(assetPath));
+                                    InputStream open = getResources().getAssets().open(assetPath);
+                                    WallpaperManager.getInstance(this).setStream(open);
+                                    open.close();
                                     getActivityTitleForAnalytics();
                                 } catch (IOException e2) {
                                     this.wallpaperPending = false;

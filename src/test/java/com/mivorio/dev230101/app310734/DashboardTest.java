@@ -60,10 +60,13 @@ public class DashboardTest {
     }
 
     @Test
-    public void positionPastTheEndOrUnknownClassStartsNothing() {
+    public void positionOutsideTheListOrUnknownClassStartsNothing() {
         Dashboard_000 dashboard = start();
         View view = firstTile(dashboard).itemView;
         dashboard.onItemClick(view, 1, 1, firstTile(dashboard).binding);
+        assertNull(shadowOf(dashboard).getNextStartedActivity());
+        // a tap during re-layout has no adapter position
+        dashboard.onItemClick(view, RecyclerView.NO_POSITION, 1, firstTile(dashboard).binding);
         assertNull(shadowOf(dashboard).getNextStartedActivity());
         ActivityNavigator.navigateTo(dashboard, "com.mivorio.dev230101.app310734.NoSuchActivity");
         assertNull(shadowOf(dashboard).getNextStartedActivity());
