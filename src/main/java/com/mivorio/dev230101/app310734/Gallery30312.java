@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -105,7 +106,7 @@ public class Gallery30312 extends MivorioActivity implements OnIndexItemClickLis
                 }
                 // On API 8 and later the standard public Pictures directory is used. Older
                 // releases build the same path by hand under external storage.
-                file = (File)((Build.VERSION.SDK_INT >= 8) ? new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Aztec Wallpapers") : new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Aztec Wallpapers"));
+                file = (File)((Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) ? new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Aztec Wallpapers") : new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Aztec Wallpapers"));
                 // The result of mkdirs is not checked. If the directory still can't be made, the
                 // copy below fails with an IOException, which is only logged.
                 if (!file.exists()) {
@@ -257,7 +258,7 @@ public class Gallery30312 extends MivorioActivity implements OnIndexItemClickLis
         if (!Gallery30312.wallpaperEnabled) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.usesSetAsIntent()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.usesSetAsIntent()) {
             this.openSetAsChooser(n);
             return;
         }
@@ -276,7 +277,7 @@ public class Gallery30312 extends MivorioActivity implements OnIndexItemClickLis
                 // The flag is reset on failure so a later wallpaper change made elsewhere does not
                 // show a success toast.
                 this.wallpaperPending = false;
-                Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -295,11 +296,11 @@ public class Gallery30312 extends MivorioActivity implements OnIndexItemClickLis
                 final Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                 intent.setDataAndType(orInsertMediaUri, "image/*");
                 intent.putExtra("mimeType", "image/*");
-                // Flag 3 grants the receiving app both read and write permission on the URI.
-                intent.addFlags(3);
+                // The receiving app gets both read and write permission on the URI.
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 final Intent chooser = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
                 // The chooser is started as a new task.
-                chooser.addFlags(268435456);
+                chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.getActivityTitleForAnalytics();
                 try {
                     this.startActivity(chooser);
@@ -324,7 +325,7 @@ public class Gallery30312 extends MivorioActivity implements OnIndexItemClickLis
                             }
                             catch (IOException ex2) {
                                 this.wallpaperPending = false;
-                                Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                             }
                         }
                     }
@@ -342,7 +343,7 @@ public class Gallery30312 extends MivorioActivity implements OnIndexItemClickLis
             // Opens the detail screen at the tapped position with FLAG_ACTIVITY_CLEAR_TOP, so an
             // existing instance is reused. The target class is looked up by name, and a missing
             // class leaves the tap without effect.
-            ActivityLauncher.launch(this, new Intent(this, Class.forName("com.mivorio.dev230101.app310734.Gallery30312_Content")).addFlags(67108864).putExtra("index_position", n));
+            ActivityLauncher.launch(this, new Intent(this, Class.forName("com.mivorio.dev230101.app310734.Gallery30312_Content")).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("index_position", n));
         }
         catch (ClassNotFoundException ex) {}
     }
@@ -406,17 +407,16 @@ public class Gallery30312 extends MivorioActivity implements OnIndexItemClickLis
                     // rationale dialog can resume the same wallpaper request.
                     this.pendingRequestCode = 2;
                     this.pendingItemId = itemId;
-                    // A non-zero result means WRITE_EXTERNAL_STORAGE is not yet granted. The
-                    // export to public Pictures needs it.
-                    if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    // WRITE_EXTERNAL_STORAGE is needed for the export to public Pictures.
+                    if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                             final String string = this.getString(R.string.file_save_permission_request);
                             final DialogInterface.OnClickListener dialogInterface$OnClickListener = new DialogInterface.OnClickListener() {
                                 @Override
                                 public final void onClick(final DialogInterface dialogInterface, final int n) {
-                                    // -1 is the positive button. Any other button dismisses the
-                                    // dialog without asking for the permission.
-                                    if (n == -1) {
+                                    // Any other button dismisses the dialog without asking for
+                                    // the permission.
+                                    if (n == DialogInterface.BUTTON_POSITIVE) {
                                         ActivityCompat.requestPermissions(Gallery30312.this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, Gallery30312.this.pendingRequestCode);
                                     }
                                 }
@@ -476,7 +476,7 @@ public class Gallery30312 extends MivorioActivity implements OnIndexItemClickLis
         this.setToolbarTitle(R.string.Gallery30312_activity_title);
         this.recyclerView = (RecyclerView)this.findViewById(R.id.recycler);
         if (this.recyclerView != null) {
-            final Display defaultDisplay = ((WindowManager)this.getSystemService("window")).getDefaultDisplay();
+            final Display defaultDisplay = ((WindowManager)this.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             // Column width is a third of the shorter screen side. Count is the width divided by
             // that, rounded up, and width is then spread evenly. For example, 1920x1080:
             // min(640,360)=360, 1920/360=5.33, so 6 columns of 320 px. For 1080x1920: 360 px, 3
@@ -547,7 +547,7 @@ public class Gallery30312 extends MivorioActivity implements OnIndexItemClickLis
         if (n != 2) {
             super.onRequestPermissionsResult(n, array, array2);
         }
-        else if (array2.length > 0 && array2[0] == 0) {
+        else if (array2.length > 0 && array2[0] == PackageManager.PERMISSION_GRANTED) {
             this.applyWallpaper(this.pendingItemId);
         }
     }
@@ -579,7 +579,7 @@ public class Gallery30312 extends MivorioActivity implements OnIndexItemClickLis
             // A toast is shown only for changes this activity started, and the flag is cleared
             // after one toast.
             if (Gallery30312.this.wallpaperPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Gallery30312.this.wallpaperPending = false;
             }
         }

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -94,7 +95,7 @@ public class Gallery30312_Content extends MivorioActivity implements ViewPager.O
         }
         File file2;
         // Below API 8 the Pictures path is built by hand under the external storage root.
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             file2 = new File(Environment.getExternalStoragePublicDirectory("Pictures"), File.separator + "Aztec Wallpapers");
         } else {
             file2 = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Aztec Wallpapers");
@@ -214,15 +215,13 @@ public class Gallery30312_Content extends MivorioActivity implements ViewPager.O
      */
     private void checkStoragePermissionAndSet() {
         storageRequestCode = 2;
-        // A non-zero result means the permission is not granted.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 showPermissionRationale(getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialogInterface, int i) {
-                        // -1 is DialogInterface.BUTTON_POSITIVE, so only the positive button leads
-                        // to the permission request.
-                        if (i == -1) {
+                        // Only the positive button leads to the permission request.
+                        if (i == DialogInterface.BUTTON_POSITIVE) {
                             ActivityCompat.requestPermissions(Gallery30312_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, storageRequestCode);
                         }
                     }
@@ -271,9 +270,8 @@ public class Gallery30312_Content extends MivorioActivity implements ViewPager.O
             // The authority string must match the one the provider is registered with, or no URI
             // is produced and the share is dropped.
             Uri contentUri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
-            // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the
-            // private file.
-            intent.addFlags(1);
+            // The receiving app may read the private file.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.putExtra("android.intent.extra.STREAM", contentUri);
             return intent;
         } catch (Exception e) {
@@ -296,7 +294,7 @@ public class Gallery30312_Content extends MivorioActivity implements ViewPager.O
     private void setWallpaperFromAsset(int i) {
         if (this.wallpaperEnabled) {
             String assetPath;
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.usesSetAsIntent()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.usesSetAsIntent()) {
                 assetPath = getAssetPath(i);
                 if ("" != assetPath) {
                     try {
@@ -311,7 +309,7 @@ public class Gallery30312_Content extends MivorioActivity implements ViewPager.O
                         return;
                     } catch (IOException e) {
                         this.wallpaperPending = false;
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                         return;
                     }
                 }
@@ -334,11 +332,10 @@ public class Gallery30312_Content extends MivorioActivity implements ViewPager.O
                     Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                     intent.setDataAndType(mediaUri, "image/*");
                     intent.putExtra("mimeType", "image/*");
-                    // Flag 3 grants both read and write URI permission to the chosen app.
-                    intent.addFlags(3);
+                    // The chosen app gets both read and write URI permission.
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                    chooser.addFlags(268435456);
+                    chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getActivityTitleForAnalytics();
                     try {
                         startActivity(chooser);
@@ -360,7 +357,7 @@ public class Gallery30312_Content extends MivorioActivity implements ViewPager.O
                                     getActivityTitleForAnalytics();
                                 } catch (IOException e2) {
                                     this.wallpaperPending = false;
-                                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                 }
                             }
                         } catch (NullPointerException e3) {
@@ -487,8 +484,8 @@ public class Gallery30312_Content extends MivorioActivity implements ViewPager.O
         registerReceiver(wallpaperReceiver, intentFilter);
         this.pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
         this.pager = (PhotoViewPager) findViewById(R.id.pager);
-        // Unit 1 is dip, so the margin is 16 dp, which is 32 px at density 2.0.
-        int pageMargin = (int) TypedValue.applyDimension(1, 16.0f, getResources().getDisplayMetrics());
+        // The margin is 16 dp, which is 32 px at density 2.0.
+        int pageMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, getResources().getDisplayMetrics());
         this.pager.setPageMargin(pageMargin);
         // The adapter must be set before setCurrentItem, or the jump to the intent position has no
         // pages to select.
@@ -537,10 +534,10 @@ public class Gallery30312_Content extends MivorioActivity implements ViewPager.O
         if (this.shareEnabled) {
             MenuItem add = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (add != null) {
-                // 2 is SHOW_AS_ACTION_ALWAYS, so share always sits in the toolbar.
-                add.setShowAsAction(2);
+                // Share always sits in the toolbar.
+                add.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 if (add != null) {
-                    add.setShowAsAction(2);
+                    add.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                     add.setIcon(R.drawable.ic_share_black_24dp);
                 }
             }
@@ -627,7 +624,7 @@ public class Gallery30312_Content extends MivorioActivity implements ViewPager.O
             case 2:
                 // An empty result array or a denial leaves the wallpaper unchanged, with no
                 // message to the user.
-                if (iArr.length > 0 && iArr[0] == 0) {
+                if (iArr.length > 0 && iArr[0] == PackageManager.PERMISSION_GRANTED) {
                     setWallpaperFromAsset(pager.getCurrentItem());
                     return;
                 }
@@ -696,7 +693,7 @@ public class Gallery30312_Content extends MivorioActivity implements ViewPager.O
             // Only changes made while wallpaperPending is set produce the toast. Any wallpaper
             // change in that window counts, and it clears the flag.
             if (Gallery30312_Content.this.wallpaperPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Gallery30312_Content.this.wallpaperPending = false;
             }
         }
