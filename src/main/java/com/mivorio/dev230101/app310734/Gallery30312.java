@@ -106,7 +106,7 @@ public class Gallery30312 extends MivorioActivity implements OnIndexItemClickLis
                 }
                 // On API 8 and later the standard public Pictures directory is used. Older
                 // releases build the same path by hand under external storage.
-                file = (File)((Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) ? new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Aztec Wallpapers") : new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Aztec Wallpapers"));
+                file = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) ? new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Aztec Wallpapers") : new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Aztec Wallpapers");
                 // The result of mkdirs is not checked. If the directory still can't be made, the
                 // copy below fails with an IOException, which is only logged.
                 if (!file.exists()) {
@@ -474,7 +474,7 @@ public class Gallery30312 extends MivorioActivity implements OnIndexItemClickLis
             this.themeId = ThemeUtils.resolveThemeId(this);
         }
         this.setToolbarTitle(R.string.Gallery30312_activity_title);
-        this.recyclerView = (RecyclerView)this.findViewById(R.id.recycler);
+        this.recyclerView = this.findViewById(R.id.recycler);
         if (this.recyclerView != null) {
             final Display defaultDisplay = ((WindowManager)this.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             // Column width is a third of the shorter screen side. Count is the width divided by
@@ -510,7 +510,7 @@ public class Gallery30312 extends MivorioActivity implements OnIndexItemClickLis
             }
             this.recyclerView.setAdapter(this.adapter);
         }
-        AdHelper.loadBannerAd(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+        AdHelper.loadBannerAd(this, this.findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
     @Override
@@ -521,7 +521,7 @@ public class Gallery30312 extends MivorioActivity implements OnIndexItemClickLis
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdHelper.loadBannerAd(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+        AdHelper.loadBannerAd(this, this.findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
     @Override
@@ -648,7 +648,7 @@ public class Gallery30312 extends MivorioActivity implements OnIndexItemClickLis
                 if (Gallery30312.wallpaperEnabled || Gallery30312.shareEnabled) {
                     view.setOnCreateContextMenuListener(this);
                 }
-                this.thumbnail = (ImageView)view.findViewById(R.id.thumbnail);
+                this.thumbnail = view.findViewById(R.id.thumbnail);
                 if (this.thumbnail != null) {
                     // Thumbnails are square, sized to the computed column width.
                     this.thumbnail.setLayoutParams(new LinearLayout.LayoutParams(n, n));

@@ -201,9 +201,8 @@ public class Gallery30312_Content extends MivorioActivity implements ViewPager.O
         while (file.exists()) {
             // For example, if "wallpaper.jpg" exists, this tries "wallpaper1.jpg", then
             // "wallpaper2.jpg", with no separator before the counter.
-            StringBuilder append = new StringBuilder().append(baseName);
             i++;
-            fileName = append.append(i).append(extension).toString();
+            fileName = baseName + i + extension;
             file = new File(directory, fileName);
         }
         return "file://" + directory + File.separator + fileName;
@@ -483,7 +482,7 @@ public class Gallery30312_Content extends MivorioActivity implements ViewPager.O
         // Registered here and unregistered in onDestroy; the two calls must stay paired.
         registerReceiver(wallpaperReceiver, intentFilter);
         this.pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        this.pager = (PhotoViewPager) findViewById(R.id.pager);
+        this.pager = findViewById(R.id.pager);
         // The margin is 16 dp, which is 32 px at density 2.0.
         int pageMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, getResources().getDisplayMetrics());
         this.pager.setPageMargin(pageMargin);
@@ -503,7 +502,7 @@ public class Gallery30312_Content extends MivorioActivity implements ViewPager.O
                 this.pager.setCurrentItem(i, false);
             }
         }
-        AdHelper.loadBannerAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+        AdHelper.loadBannerAd(this, findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
     @Override
@@ -536,10 +535,7 @@ public class Gallery30312_Content extends MivorioActivity implements ViewPager.O
             if (add != null) {
                 // Share always sits in the toolbar.
                 add.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                if (add != null) {
-                    add.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    add.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                add.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
         return super.onCreateOptionsMenu(menu);
@@ -548,7 +544,7 @@ public class Gallery30312_Content extends MivorioActivity implements ViewPager.O
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdHelper.loadBannerAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+        AdHelper.loadBannerAd(this, findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
     @Override
@@ -570,8 +566,7 @@ public class Gallery30312_Content extends MivorioActivity implements ViewPager.O
                 refreshFragmentCaptions(currentItem, this.captionState, true);
                 for (int i = 0; i < this.pagerAdapter.getCount(); i++) {
                     PhotoViewerFragment photoViewerFragment;
-                    PhotoPagerAdapter photoPagerAdapter = this.pagerAdapter;
-                    WeakReference<Fragment> weakReference = photoPagerAdapter.fragments.get(i);
+                    WeakReference<Fragment> weakReference = this.pagerAdapter.fragments.get(i);
                     if (weakReference != null) {
                         photoViewerFragment = (PhotoViewerFragment) weakReference.get();
                     } else {
@@ -613,8 +608,7 @@ public class Gallery30312_Content extends MivorioActivity implements ViewPager.O
 
     @Override
     public final void onPageSelected(int i) {
-        PhotoViewPager photoViewPager = this.pager;
-        photoViewPager.activeItem = null;
+        this.pager.activeItem = null;
         refreshFragmentCaptions(i, this.captionState, false);
     }
 
@@ -739,9 +733,7 @@ public class Gallery30312_Content extends MivorioActivity implements ViewPager.O
             if (stringArray == null || stringArray2 == null || stringArray3 == null) {
                 return null;
             }
-            StringBuilder append = new StringBuilder("Gallery30312/gallery_0/");
-            String str = stringArray[i];
-            return PhotoViewerFragment.newInstance(append.append(str).toString(), stringArray2[i], stringArray3[i], captionState, captionHelper);
+            return PhotoViewerFragment.newInstance("Gallery30312/gallery_0/" + stringArray[i], stringArray2[i], stringArray3[i], captionState, captionHelper);
         }
 
         @Override

@@ -95,7 +95,7 @@ public abstract class InterstitialHelperBase {
                         // The playing item is only recorded on the first Paused broadcast after
                         // audioPending is set.
                         if (audioPending) {
-                            currentAudioItem = (AudioItem) intent.getParcelableExtra("");
+                            currentAudioItem = intent.getParcelableExtra("");
                             audioPending = false;
                         }
                         break;
