@@ -77,31 +77,31 @@ public class Gallery30312 extends MivorioActivity implements OnIndexItemClickLis
         this.layoutType = 1;
     }
 
-    private Uri exportImageToStorage(final int n, final boolean b) {
-        final String assetPath = this.getAssetPath(n);
-        Uri fromFile = null;
+    private Uri exportImageToStorage(final int position, final boolean asWallpaper) {
+        final String assetPath = this.getAssetPath(position);
+        Uri fileUri = null;
         File file;
         // getAssetPath returns the literal "" for an empty entry, so this identity test matches
         // that case. A non-empty path goes on to be copied.
         if (assetPath != "") {
-            fromFile = Uri.parse(assetPath);
-            if (fromFile != null) {
-                String s = fromFile.getLastPathSegment();
-                String s2 = s.substring(s.lastIndexOf("."));
-                if (b) {
-                    if (s == null || "".equals(s)) {
-                        s2 = ".jpg";
-                        s = "wallpaper";
+            fileUri = Uri.parse(assetPath);
+            if (fileUri != null) {
+                String baseName = fileUri.getLastPathSegment();
+                String extension = baseName.substring(baseName.lastIndexOf("."));
+                if (asWallpaper) {
+                    if (baseName == null || "".equals(baseName)) {
+                        extension = ".jpg";
+                        baseName = "wallpaper";
                     }
                     else {
-                        s2 = s.substring(s.lastIndexOf("."));
-                        s = "wallpaper";
+                        extension = baseName.substring(baseName.lastIndexOf("."));
+                        baseName = "wallpaper";
                     }
                 }
                 else {
-                    if (s == null || "".equals(s)) {
-                        s2 = ".jpg";
-                        s = "image";
+                    if (baseName == null || "".equals(baseName)) {
+                        extension = ".jpg";
+                        baseName = "image";
                     }
                 }
                 // On API 8 and later the standard public Pictures directory is used. Older
@@ -113,24 +113,24 @@ public class Gallery30312 extends MivorioActivity implements OnIndexItemClickLis
                     file.mkdirs();
                 }
                 final String absolutePath = file.getAbsolutePath();
-                String buildUniqueFileUri;
+                String uniqueFileUri;
                 if (absolutePath != null) {
-                    buildUniqueFileUri = buildUniqueFileUri(absolutePath, s, s2);
+                    uniqueFileUri = buildUniqueFileUri(absolutePath, baseName, extension);
                 }
                 else {
-                    buildUniqueFileUri = null;
+                    uniqueFileUri = null;
                 }
-                if (buildUniqueFileUri != null) {
-                    fromFile = Uri.parse(buildUniqueFileUri);
-                    if (fromFile != null) {
-                        file = new File(fromFile.getPath());
+                if (uniqueFileUri != null) {
+                    fileUri = Uri.parse(uniqueFileUri);
+                    if (fileUri != null) {
+                        file = new File(fileUri.getPath());
                     }
                     else {
                         file = null;
                     }
                 }
                 else {
-                    fromFile = null;
+                    fileUri = null;
                     file = null;
                 }
                 if (file != null) {
@@ -138,7 +138,7 @@ public class Gallery30312 extends MivorioActivity implements OnIndexItemClickLis
                     // exception. The gallery then indexes a complete file.
                     try {
                         copyAssetToFile(this.getResources().getAssets().openFd(assetPath), file);
-                        this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fromFile));
+                        this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fileUri));
                     }
                     catch (IOException ex) {
                         ex.printStackTrace();
@@ -147,7 +147,7 @@ public class Gallery30312 extends MivorioActivity implements OnIndexItemClickLis
                 }
                 // The URI is returned even if the copy failed; a failed copy leaves no file there,
                 // so callers find nothing to offer.
-                return fromFile;
+                return fileUri;
             }
         }
         return null;
@@ -184,16 +184,16 @@ public class Gallery30312 extends MivorioActivity implements OnIndexItemClickLis
      * Tries name+ext first, then appends 1, 2, … until the name is free. For example, if
      * "wallpaper.jpg" and "wallpaper1.jpg" exist, the result ends in "wallpaper2.jpg".
      */
-    private static String buildUniqueFileUri(final String pathname, final String s, final String s2) {
-        final String string = s + s2;
-        int n = 0;
+    private static String buildUniqueFileUri(final String directory, final String baseName, final String extension) {
+        final String fileName = baseName + extension;
+        int counter = 0;
         File file;
-        String string2;
-        for (file = new File(pathname, string), string2 = string; file.exists(); file = new File(pathname, string2)) {
-            ++n;
-            string2 = s + n + s2;
+        String candidate;
+        for (file = new File(directory, fileName), candidate = fileName; file.exists(); file = new File(directory, candidate)) {
+            ++counter;
+            candidate = baseName + counter + extension;
         }
-        return "file://" + pathname + File.separator + string2;
+        return "file://" + directory + File.separator + candidate;
     }
 
     /**
@@ -290,11 +290,11 @@ public class Gallery30312 extends MivorioActivity implements OnIndexItemClickLis
         if (assetPath != "") {
             // wallpaperEnabled is always true here because of the guard above. The exported file
             // is therefore named "wallpaper" plus the asset's extension.
-            final Uri exportImageToStorage = this.exportImageToStorage(n, Gallery30312.wallpaperEnabled);
-            final Uri orInsertMediaUri = findOrInsertMediaUri(this, new File(exportImageToStorage.getPath()));
-            if (orInsertMediaUri != null) {
+            final Uri exportedUri = this.exportImageToStorage(n, Gallery30312.wallpaperEnabled);
+            final Uri mediaUri = findOrInsertMediaUri(this, new File(exportedUri.getPath()));
+            if (mediaUri != null) {
                 final Intent intent = new Intent("android.intent.action.ATTACH_DATA");
-                intent.setDataAndType(orInsertMediaUri, "image/*");
+                intent.setDataAndType(mediaUri, "image/*");
                 intent.putExtra("mimeType", "image/*");
                 // The receiving app gets both read and write permission on the URI.
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -410,8 +410,8 @@ public class Gallery30312 extends MivorioActivity implements OnIndexItemClickLis
                     // WRITE_EXTERNAL_STORAGE is needed for the export to public Pictures.
                     if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                            final String string = this.getString(R.string.file_save_permission_request);
-                            final DialogInterface.OnClickListener dialogInterface$OnClickListener = new DialogInterface.OnClickListener() {
+                            final String message = this.getString(R.string.file_save_permission_request);
+                            final DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                                 @Override
                                 public final void onClick(final DialogInterface dialogInterface, final int n) {
                                     // Any other button dismisses the dialog without asking for
@@ -421,7 +421,7 @@ public class Gallery30312 extends MivorioActivity implements OnIndexItemClickLis
                                     }
                                 }
                             };
-                            new android.support.v7.app.AlertDialog.Builder(this).setMessage(string).setPositiveButton(android.R.string.ok, dialogInterface$OnClickListener).setNegativeButton(android.R.string.cancel, dialogInterface$OnClickListener).create().show();
+                            new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                         }
                         else {
                             ActivityCompat.requestPermissions(this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, 2);
@@ -541,13 +541,13 @@ public class Gallery30312 extends MivorioActivity implements OnIndexItemClickLis
     }
 
     @Override
-    public void onRequestPermissionsResult(final int n, final String[] array, final int[] array2) {
+    public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
         // Only request code 2, the wallpaper request, is handled here. A denied or empty result
         // drops the request silently.
-        if (n != 2) {
-            super.onRequestPermissionsResult(n, array, array2);
+        if (requestCode != 2) {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
-        else if (array2.length > 0 && array2[0] == PackageManager.PERMISSION_GRANTED) {
+        else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             this.applyWallpaper(this.pendingItemId);
         }
     }

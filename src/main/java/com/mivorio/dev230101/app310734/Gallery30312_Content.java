@@ -71,50 +71,50 @@ public class Gallery30312_Content extends MivorioActivity implements ViewPager.O
     private boolean captionState = captionsEnabled;
     private CaptionHelper captionHelper = null;
 
-    private Uri copyAssetToPictures(int i, boolean z) {
+    private Uri copyAssetToPictures(int position, boolean asWallpaper) {
         File file = null;
-        String assetPath = getAssetPath(i);
+        String assetPath = getAssetPath(position);
         Uri uri = "" != assetPath ? Uri.parse(assetPath) : null;
         if (uri == null) {
             return null;
         }
-        Uri uri2;
-        String lastPathSegment = uri.getLastPathSegment();
-        String substring = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
-        if (z) {
-            if (lastPathSegment != null && !"".equals(lastPathSegment)) {
-                substring = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
-                lastPathSegment = "wallpaper";
+        Uri fileUri;
+        String baseName = uri.getLastPathSegment();
+        String extension = baseName.substring(baseName.lastIndexOf("."));
+        if (asWallpaper) {
+            if (baseName != null && !"".equals(baseName)) {
+                extension = baseName.substring(baseName.lastIndexOf("."));
+                baseName = "wallpaper";
             } else {
-                lastPathSegment = "wallpaper";
-                substring = ".jpg";
+                baseName = "wallpaper";
+                extension = ".jpg";
             }
-        } else if (lastPathSegment == null || "".equals(lastPathSegment)) {
-            lastPathSegment = "image";
-            substring = ".jpg";
+        } else if (baseName == null || "".equals(baseName)) {
+            baseName = "image";
+            extension = ".jpg";
         }
-        File file2;
+        File directory;
         // Below API 8 the Pictures path is built by hand under the external storage root.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
-            file2 = new File(Environment.getExternalStoragePublicDirectory("Pictures"), File.separator + "Aztec Wallpapers");
+            directory = new File(Environment.getExternalStoragePublicDirectory("Pictures"), File.separator + "Aztec Wallpapers");
         } else {
-            file2 = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Aztec Wallpapers");
+            directory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Aztec Wallpapers");
         }
-        if (!file2.exists()) {
-            file2.mkdirs();
+        if (!directory.exists()) {
+            directory.mkdirs();
         }
-        String absolutePath = file2.getAbsolutePath();
+        String absolutePath = directory.getAbsolutePath();
         if (absolutePath != null) {
             // An existing file is never overwritten; a numbered name is chosen instead.
-            absolutePath = buildUniqueFileUri(absolutePath, lastPathSegment, substring);
+            absolutePath = buildUniqueFileUri(absolutePath, baseName, extension);
         }
         if (absolutePath != null) {
-            uri2 = Uri.parse(absolutePath);
-            if (uri2 != null) {
-                file = new File(uri2.getPath());
+            fileUri = Uri.parse(absolutePath);
+            if (fileUri != null) {
+                file = new File(fileUri.getPath());
             }
         } else {
-            uri2 = null;
+            fileUri = null;
         }
         if (file != null) {
             try {
@@ -123,13 +123,13 @@ public class Gallery30312_Content extends MivorioActivity implements ViewPager.O
                 copyAssetFile(getResources().getAssets().openFd(assetPath), file);
                 // Asks the media scanner to index the new file so gallery apps and MediaStore can
                 // see it.
-                sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri2));
+                sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fileUri));
             } catch (IOException e) {
                 e.printStackTrace();
                 file.delete();
             }
         }
-        return uri2;
+        return fileUri;
     }
 
     /**
@@ -282,8 +282,8 @@ public class Gallery30312_Content extends MivorioActivity implements ViewPager.O
         if (!this.shareEnabled) {
             return null;
         }
-        Intent buildShareIntent = buildShareIntent(i);
-        return buildShareIntent != null ? Intent.createChooser(buildShareIntent, getString(R.string.share_using)) : null;
+        Intent shareIntent = buildShareIntent(i);
+        return shareIntent != null ? Intent.createChooser(shareIntent, getString(R.string.share_using)) : null;
     }
 
     /**
@@ -373,18 +373,18 @@ public class Gallery30312_Content extends MivorioActivity implements ViewPager.O
      * one. The last flag is passed through unchanged: true from the captions menu and false from
      * page events.
      */
-    private void refreshFragmentCaptions(int i, boolean z, boolean z2) {
-        if (i >= 0 && i < pagerAdapter.getCount()) {
-            PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) this.pagerAdapter.instantiateItem(pager, i);
+    private void refreshFragmentCaptions(int position, boolean visible, boolean fromMenu) {
+        if (position >= 0 && position < pagerAdapter.getCount()) {
+            PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) this.pagerAdapter.instantiateItem(pager, position);
             if (photoViewerFragment != null) {
-                photoViewerFragment.setCaptionVisible(z, z2);
+                photoViewerFragment.setCaptionVisible(visible, fromMenu);
             }
         }
     }
 
-    private void showPermissionRationale(String str, DialogInterface.OnClickListener onClickListener) {
+    private void showPermissionRationale(String message, DialogInterface.OnClickListener onClickListener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setMessage(str).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener);
+        builder.setMessage(message).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener);
         builder.create().show();
     }
 
@@ -400,10 +400,10 @@ public class Gallery30312_Content extends MivorioActivity implements ViewPager.O
 
     @Override
     protected int getDetailOverridesResId() {
-        int c = super.getDetailOverridesResId();
+        int style = super.getDetailOverridesResId();
         // Maps the unpinned detail styles to their pinned counterparts. Any other style is
         // returned unchanged.
-        return c == R.style.DetailOverrides_UnpinnedWithBackgroundImage ? R.style.DetailOverrides_PinnedWithBackgroundImage : c == R.style.DetailOverrides_UnpinnedNoImage ? R.style.DetailOverrides_PinnedNoImage : c;
+        return style == R.style.DetailOverrides_UnpinnedWithBackgroundImage ? R.style.DetailOverrides_PinnedWithBackgroundImage : style == R.style.DetailOverrides_UnpinnedNoImage ? R.style.DetailOverrides_PinnedNoImage : style;
     }
 
     @Override
@@ -531,11 +531,11 @@ public class Gallery30312_Content extends MivorioActivity implements ViewPager.O
             }
         }
         if (this.shareEnabled) {
-            MenuItem add = menu.add(0, R.id.share, 0, R.string.options_menu_share);
-            if (add != null) {
+            MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+            if (shareItem != null) {
                 // Share always sits in the toolbar.
-                add.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                add.setIcon(R.drawable.ic_share_black_24dp);
+                shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+                shareItem.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
         return super.onCreateOptionsMenu(menu);
@@ -613,18 +613,18 @@ public class Gallery30312_Content extends MivorioActivity implements ViewPager.O
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        switch (i) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        switch (requestCode) {
             case 2:
                 // An empty result array or a denial leaves the wallpaper unchanged, with no
                 // message to the user.
-                if (iArr.length > 0 && iArr[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     setWallpaperFromAsset(pager.getCurrentItem());
                     return;
                 }
                 return;
             default:
-                super.onRequestPermissionsResult(i, strArr, iArr);
+                super.onRequestPermissionsResult(requestCode, permissions, grantResults);
                 return;
         }
     }
@@ -727,13 +727,13 @@ public class Gallery30312_Content extends MivorioActivity implements ViewPager.O
             }
             // The titles and captions arrays are read at the same index as files, so each must
             // have at least as many entries as the files array.
-            String[] stringArray = resources.getStringArray(R.array.Gallery30312_photo_files);
-            String[] stringArray2 = resources.getStringArray(R.array.Gallery30312_photo_titles);
-            String[] stringArray3 = resources.getStringArray(R.array.Gallery30312_photo_captions);
-            if (stringArray == null || stringArray2 == null || stringArray3 == null) {
+            String[] files = resources.getStringArray(R.array.Gallery30312_photo_files);
+            String[] titles = resources.getStringArray(R.array.Gallery30312_photo_titles);
+            String[] captions = resources.getStringArray(R.array.Gallery30312_photo_captions);
+            if (files == null || titles == null || captions == null) {
                 return null;
             }
-            return PhotoViewerFragment.newInstance("Gallery30312/gallery_0/" + stringArray[i], stringArray2[i], stringArray3[i], captionState, captionHelper);
+            return PhotoViewerFragment.newInstance("Gallery30312/gallery_0/" + files[i], titles[i], captions[i], captionState, captionHelper);
         }
 
         @Override
